@@ -1,6 +1,6 @@
 package gui;
 
-import defaultConf.DefaultConfigurator;
+import loki.DefaultConfigurator;
 
 import java.awt.BorderLayout;
 import java.awt.Button;

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
 
 public class DefaultConfigurator {
 
-    private static void deleteDirectory(File dir) {
+    public static void deleteDirectory(File dir) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
@@ -51,6 +51,7 @@ public class DefaultConfigurator {
     }
 
     public void Init(File dataFolder) throws IOException {
+        dataFolder.mkdirs();
         File file = new File(dataFolder, "config.yml");
         FileSetup(file);
         FileConfiguration config = YamlConfiguration.loadConfiguration(file);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not Bukkit's code): what a player did with a click.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK, PHYSICAL
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API (not Bukkit's code): a player damages a block.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class BlockDamageEvent extends Event {
+	private final Block block;
+	private final Player player;
+
+	public BlockDamageEvent(Block block, Player player) {
+		this.block = block;
+		this.player = player;
+	}
+
+	public Block getBlock() {
+		return block;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+}
