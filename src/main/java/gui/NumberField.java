@@ -19,7 +19,7 @@ public class NumberField extends TextField {
 		setText("0");
 		addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent e) {
-				if(getText()==null||"".equals(getText())||!getText().matches("[-]?[0-9]+([.][0-9]+)?")){
+				if(getText()==null||"".equals(getText())||!getText().matches("[-]?[0-9]+")){
 					localisation.errorMSG("wrong-number");
 					setText(String.valueOf(number));
 				}

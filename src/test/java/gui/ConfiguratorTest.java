@@ -190,9 +190,11 @@ public class ConfiguratorTest {
 	@Test public void numberFieldRefusesTextAndRestoresOldValue() throws Exception {
 		NumberField n = named(open(1, "configurated"), NumberField.class, "grass.id");
 		FocusEvent e = new FocusEvent(n, FocusEvent.FOCUS_GAINED);
-		edt(() -> { for (FocusListener l : n.getFocusListeners()) l.focusGained(e); n.setText("abc"); });
-		assertEquals(loc("error.wrong-number"), dialog(() -> edt(() -> { for (FocusListener l : n.getFocusListeners()) l.focusLost(e); }), null));
-		assertEquals("2", n.getText());
+		for (String wrong : new String[] {"abc", "1.5"}) {
+			edt(() -> { for (FocusListener l : n.getFocusListeners()) l.focusGained(e); n.setText(wrong); });
+			assertEquals(loc("error.wrong-number"), dialog(() -> edt(() -> { for (FocusListener l : n.getFocusListeners()) l.focusLost(e); }), null));
+			assertEquals("2", n.getText());
+		}
 	}
 
 	// ---- helpers ----
