@@ -177,7 +177,7 @@ public class CList extends Configurated
                 localisation.errorMSG("null-text");
                 return;
             }
-            if (config.isConfigurationSection(name.getText())) 
+            if (config.isConfigurationSection(name.getText().replaceAll("(\\.)", "-"))) 
             {
                 localisation.errorMSG("duplicate-text");
                 return;

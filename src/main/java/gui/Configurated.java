@@ -141,7 +141,7 @@ public class Configurated extends ConfigGUI {
 		}
 		public void mouseClicked(MouseEvent e){
 			if(name.getText().isEmpty()) localisation.errorMSG("null-text");
-			else if(config.isConfigurationSection(name.getText())) localisation.errorMSG("duplicate-text");
+			else if(config.isConfigurationSection(name.getText().replaceAll("(\\.)", "-"))) localisation.errorMSG("duplicate-text");
 			else {
 				ConfigurationSection cs=config.getRoot();
 				// dots would split the key into nested sections

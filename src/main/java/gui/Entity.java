@@ -32,7 +32,7 @@ public class Entity extends Configurated {
 		}
 		public void mouseClicked(MouseEvent e){
 			if(name.getText().isEmpty()) localisation.errorMSG("null-text");
-			else if(config.isConfigurationSection(name.getText())) localisation.errorMSG("duplicate-text");
+			else if(config.isConfigurationSection(name.getText().replaceAll("(\\.)", "-"))) localisation.errorMSG("duplicate-text");
 			else {
 				ConfigurationSection cs=config.getRoot();
 				ConfigurationSection custom=cs.createSection(name.getText().replaceAll("(\\.)", "-"));

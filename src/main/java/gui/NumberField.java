@@ -4,6 +4,7 @@ import java.awt.HeadlessException;
 import java.awt.TextField;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.math.BigInteger;
 
 /*
  * Number Field
@@ -19,7 +20,7 @@ public class NumberField extends TextField {
 		setText("0");
 		addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent e) {
-				if(getText()==null||"".equals(getText())||!getText().matches("[-]?[0-9]+")){
+				if(getText()==null||"".equals(getText())||!getText().matches("[-]?[0-9]+")||new BigInteger(getText()).bitLength()>31){
 					localisation.errorMSG("wrong-number");
 					setText(String.valueOf(number));
 				}

@@ -285,7 +285,7 @@ public class PermissionManager {
 			}
 			l.setForeground(Color.BLACK);
 			String perm=localisation.getPermission(name, l.getName());
-			perm=perm.replaceAll("<type>", (id.getText()));
+			perm=perm.replace("<type>", (id.getText()));
 			l.addMouseListener(new CopyListener(perm, (Component)l));
 			if(!text){
 				l.setText(perm);

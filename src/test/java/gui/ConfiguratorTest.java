@@ -57,13 +57,13 @@ public class ConfiguratorTest {
 
 	@Test public void configEditorShowsEveryKeyAndSavesOnlyWhenAsked() throws Exception {
 		dir.mkdirs();
-		Files.writeString(new File(dir, "config.yml").toPath(), "delay: 5\nprefix: '[LB]'\n");
+		Files.writeString(new File(dir, "config.yml").toPath(), "delay: 5\nrate: 0.5\nprefix: '[LB]'\n");
 		Frame f = open(0, "config");
 		FileConfiguration before = file("config.yml");
 		for (String k : before.getKeys(true)) {
 			Object v = before.get(k);
 			if (v instanceof ConfigurationSection) continue;
-			Class<?> want = v instanceof Boolean ? Checkbox.class : v instanceof Integer ? NumberField.class : v instanceof String ? TextField.class : Panel.class;
+			Class<?> want = v instanceof Boolean ? Checkbox.class : v instanceof Number ? NumberField.class : v instanceof String ? TextField.class : Panel.class;
 			assertEquals(k, want, named(f, Component.class, v instanceof List ? k + ":#list" : k).getClass());
 		}
 		Label place = find(f, Label.class, l -> loc("config.place").equals(l.getText()));
@@ -106,32 +106,36 @@ public class ConfiguratorTest {
 		assertEquals(loc("error.null-text"), dialog(() -> click(add), null));
 		edt(() -> name.setText("grass"));
 		assertEquals(loc("error.duplicate-text"), dialog(() -> click(add), null));
-		edt(() -> name.setText("stone"));
+		edt(() -> name.setText("stone.slab"));
 		click(add);
 		assertFalse(f.isDisplayable());
 		Frame g = frame(loc("configurated.framename"));
-		edt(() -> named(g, NumberField.class, "stone.id").setText("1"));
+		edt(() -> named(g, TextField.class, "#skip").setText("stone.slab"));
+		assertEquals(loc("error.duplicate-text"), dialog(() -> click(named(g, Button.class, "add")), null));
+		edt(() -> named(g, NumberField.class, "stone-slab.id").setText("1"));
 		close(g, "close-save");
 		FileConfiguration c = file("configurable.yml");
 		keys.remove("dirt");
-		keys.add("stone");
+		keys.add("stone-slab");
 		assertEquals(keys, new ArrayList<>(c.getKeys(false)));
-		assertEquals(1, c.getInt("stone.id"));
-		assertEquals(-1, c.getInt("stone.data"));
-		assertTrue(c.isList("stone.biomes"));
+		assertEquals(1, c.getInt("stone-slab.id"));
+		assertEquals(-1, c.getInt("stone-slab.data"));
+		assertTrue(c.isList("stone-slab.biomes"));
 	}
 
 	@Test public void entityEditorAddsAndRemovesEntities() throws Exception {
 		Frame f = open(2, "entity");
 		click(named(f, Button.class, "creeper#remover"));
-		edt(() -> named(f, TextField.class, "#skip").setText("pig"));
+		edt(() -> named(f, TextField.class, "#skip").setText("pig.zombie"));
 		click(named(f, Button.class, "add"));
 		Frame g = frame(loc("entity.framename"));
+		edt(() -> named(g, TextField.class, "#skip").setText("pig.zombie"));
+		assertEquals(loc("error.duplicate-text"), dialog(() -> click(named(g, Button.class, "add")), null));
 		close(g, "close-save");
 		FileConfiguration c = file("entitis.yml");
-		assertEquals(Arrays.asList("cow", "villager", "pig"), new ArrayList<>(c.getKeys(false)));
-		assertEquals("pig", c.getString("pig.type"));
-		assertTrue(c.isBoolean("pig.attack"));
+		assertEquals(Arrays.asList("cow", "villager", "pig-zombie"), new ArrayList<>(c.getKeys(false)));
+		assertEquals("pig-zombie", c.getString("pig-zombie.type"));
+		assertTrue(c.isBoolean("pig-zombie.attack"));
 		assertEquals(Arrays.asList("PLAINS"), c.getList("cow.biomes"));
 	}
 
