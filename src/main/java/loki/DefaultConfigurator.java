@@ -37,6 +37,7 @@ public class DefaultConfigurator {
             file.createNewFile();
         } catch (Exception ex) {
             Logger.getLogger(Language.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
         return true;
     }

@@ -46,10 +46,10 @@ public class DenyEntity {
 
     public boolean canPlayer(String type, Entity entity) {
         if (!biomes.isEmpty() && !biomes.contains(entity.getLocation().getBlock().getBiome())) {
-            return false;
+            return true;
         }
         if (!worlds.isEmpty() && !worlds.contains(entity.getLocation().getWorld().getName().toLowerCase())) {
-            return false;
+            return true;
         }
         if (type.equals("attack")) {
             return this.attack;
@@ -61,7 +61,10 @@ public class DenyEntity {
 
     public boolean isHurted(String type, Entity entity) {
         if (!biomes.isEmpty() && !biomes.contains(entity.getLocation().getBlock().getBiome())) {
-            return true;
+            return false;
+        }
+        if (!worlds.isEmpty() && !worlds.contains(entity.getLocation().getWorld().getName().toLowerCase())) {
+            return false;
         }
         if (type.equals("contact")) {
             return this.contact;
@@ -91,7 +94,7 @@ public class DenyEntity {
 
     public boolean isHurted(EntityDamageEvent.DamageCause cause, Entity entity) {
         if (!biomes.isEmpty() && !biomes.contains(entity.getLocation().getBlock().getBiome())) {
-            return true;
+            return false;
         }
         if (!worlds.isEmpty() && !worlds.contains(entity.getLocation().getWorld().getName().toLowerCase())) {
             return false;

@@ -57,7 +57,8 @@ public class newListener {
 				return;
 			InventoryClickEvent e = (InventoryClickEvent) event;
 			if (e.getCurrentItem() != null && !plugin.canPlayer((Player) e.getWhoClicked(), e.getCurrentItem(), "invContent")) {
-				e.setCursor(null);
+				if (e.getCursor() != null && !plugin.canPlayer((Player) e.getWhoClicked(), e.getCursor(), "invContent"))
+					e.setCursor(null);
 				if (plugin.invdel && !plugin.canPlayer((Player) e.getWhoClicked(), e.getCurrentItem(), "invDelete"))
 					e.setCurrentItem(null);
 				e.setCancelled(true);
@@ -77,7 +78,7 @@ public class newListener {
 		PluginManager p = plugin.getServer().getPluginManager();
 		if (plugin.craft) {
 			crafter = new CraftItem(plugin);
-			p.registerEvent(CraftItemEvent.class, plugin.listener, EventPriority.MONITOR, crafter, plugin);
+			p.registerEvent(CraftItemEvent.class, plugin.listener, EventPriority.HIGHEST, crafter, plugin);
 			Logger.getLogger(AllListener.class.getName()).log(Level.INFO, "Event " + CraftItemEvent.class.getName() + " successfuly hoocked!");
 		}
 		if (plugin.invcont) {

@@ -112,9 +112,10 @@ public class BlockerTest {
 		assertTrue(call(new CraftItemEvent(new Recipe(stack(5, 3, 0)), player)).isCancelled());
 		assertEquals(ChatColor.RED + "Данный крафт запрещён!", lastMessage());
 		assertFalse(call(new CraftItemEvent(new Recipe(stack(5, 0, 0)), player)).isCancelled());
-		InventoryClickEvent click = call(new InventoryClickEvent(player, stack(5, 0, 0), null));
+		InventoryClickEvent click = call(new InventoryClickEvent(player, stack(5, 0, 0), stack(5, 3, 0)));
 		assertTrue(click.isCancelled());
 		assertNull(click.getCurrentItem());
+		assertNotNull(click.getCursor());
 		assertEquals(ChatColor.RED + "Данный предмет запрещён!", lastMessage());
 		assertFalse(call(new InventoryClickEvent(player, stack(5, 3, 0), null)).isCancelled());
 	}
@@ -244,7 +245,8 @@ public class BlockerTest {
 		Entity cow = new Entity(EntityType.COW, new Location(world, 20, 64, 5));
 		assertFalse(call(new EntityDamageEvent(cow, DamageCause.FALL, 4)).isCancelled());
 		world.getBlockAt(20, 64, 5).setBiome(Biome.DESERT);
-		assertTrue(call(new EntityDamageEvent(cow, DamageCause.FALL, 4)).isCancelled());
+		assertFalse(call(new EntityDamageEvent(cow, DamageCause.FALL, 4)).isCancelled());
+		assertFalse(call(new EntityDamageByEntityEvent(player, cow, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
 	}
 
 	private void enable(String... nameAndText) throws Exception {
