@@ -81,7 +81,7 @@ public class CList extends Configurated
                     remove.setName(key + "#remover");
                     remove.setLabel(localisation.getLocalName(hintName,"remove") +" "+ key);
                     remove.addMouseListener(new RemoveMouseListener(p,key,config));
-                    remove.setMaximumSize(new Dimension(2147483647, 24));
+                    remove.setMaximumSize(new Dimension(Integer.MAX_VALUE, 24));
                     name.setLayout(new BoxLayout(name, BoxLayout.Y_AXIS));
                     name.add(remove);
                     name.add(Box.createVerticalGlue());
@@ -93,7 +93,7 @@ public class CList extends Configurated
                     remove.setName(key + "#remover");
                     remove.setLabel(localisation.getLocalName(hintName,"remove-list") +" "+ key);
                     remove.addMouseListener(new ListRemoveMouseListener(p,key,cs));
-                    remove.setMaximumSize(new Dimension(2147483647, 24));
+                    remove.setMaximumSize(new Dimension(Integer.MAX_VALUE, 24));
                     name.setLayout(new BoxLayout(name, BoxLayout.Y_AXIS));
                     name.add(remove);
                     name.add(Box.createVerticalGlue());
@@ -294,7 +294,7 @@ public class CList extends Configurated
             remove.setName(key + "#remover");
             remove.setLabel(localisation.getLocalName(hintName,"remove-list") +" "+ key);
             remove.addMouseListener(new ListRemoveMouseListener(p,key,cs));
-            remove.setMaximumSize(new Dimension(2147483647, 24));
+            remove.setMaximumSize(new Dimension(Integer.MAX_VALUE, 24));
             name.setLayout(new BoxLayout(name, BoxLayout.Y_AXIS));
             name.add(remove);
             name.add(Box.createVerticalGlue());

@@ -77,11 +77,11 @@ public class DenyObject {
 			if (block.getY() < minY || block.getY() > maxY)
 				return true;
 		}
-		if (!(minX == -2147483647 && maxX == 2147483647)) {
+		if (!(minX == Integer.MIN_VALUE + 1 && maxX == Integer.MAX_VALUE)) {
 			if (block.getX() < minX || block.getX() > maxX)
 				return true;
 		}
-		if (!(minZ == -2147483647 && maxZ == 2147483647)) {
+		if (!(minZ == Integer.MIN_VALUE + 1 && maxZ == Integer.MAX_VALUE)) {
 			if (block.getZ() < minZ || block.getZ() > maxZ)
 				return true;
 		}
@@ -146,12 +146,12 @@ public class DenyObject {
 		}
 	}
 	
-	// -2147483647 / 2147483647 mark unbounded X and Z, -1 marks unbounded Y
+	// Integer.MIN_VALUE + 1 / Integer.MAX_VALUE mark unbounded X and Z, -1 marks unbounded Y
 	private void nullPos() {
-		minX = -2147483647;
-		maxX = 2147483647;
-		minZ = -2147483647;
-		maxZ = 2147483647;
+		minX = Integer.MIN_VALUE + 1;
+		maxX = Integer.MAX_VALUE;
+		minZ = Integer.MIN_VALUE + 1;
+		maxZ = Integer.MAX_VALUE;
 		minY = -1;
 		maxY = -1;
 		biomes = new ArrayList<>();
