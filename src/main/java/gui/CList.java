@@ -205,7 +205,7 @@ public class CList extends Configurated
             cs2.set("left-block",false);
             cs2.set("right-block",false);
 
-            cs1 = cs1.createSection("list");
+            cs1.createSection("list");
             ((Frame)main.getParent().getParent()).dispose();
             FromConfig(config);
         }      

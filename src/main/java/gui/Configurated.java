@@ -166,8 +166,7 @@ public class Configurated extends ConfigGUI {
 			    custom.set("min-y", -1);
 			    custom.set("max-y", -1);
 				
-				ArrayList<String> defoltBIOM=new ArrayList<String>();
-				custom.set("biomes",defoltBIOM);
+				custom.set("biomes", new ArrayList<String>());
 				
 				((Frame)(main.getParent().getParent())).dispose();
 				FromConfig(config);

@@ -49,8 +49,7 @@ public class Entity extends Configurated {
 				custom.set("suffocation", false);
 				custom.set("explode", false);
 				custom.set("burn", false);
-				ArrayList<String> defoltBIOM=new ArrayList<String>();
-				custom.set("biomes",defoltBIOM);
+				custom.set("biomes", new ArrayList<String>());
 				((Frame)(main.getParent().getParent())).dispose();
 				FromConfig(config);
 			}

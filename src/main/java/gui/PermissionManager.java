@@ -24,7 +24,7 @@ import javax.swing.border.LineBorder;
 
 public class PermissionManager {
 	private final String name;
-	public java.awt.Panel main;
+	public Panel main;
 	public JPanel toolTip;
 	public Checkbox type;
 	
@@ -65,7 +65,7 @@ public class PermissionManager {
 			for(String description:localisation.getPermissions(name)){
 				Label l=new Label();
 				l.setName(description);
-				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), (Component)l));
+				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), l));
 				if(!type.getState()){
 					l.setText(localisation.getPermission(name, description));
 				}else{
@@ -91,7 +91,7 @@ public class PermissionManager {
 			for(String description:localisation.getPermissions(name)){
 				Label l=new Label();
 				l.setName(description);
-				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), (Component)l));
+				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), l));
 				if(!type.getState()){
 					l.setText(localisation.getPermission(name, description));
 				}else{
@@ -117,7 +117,7 @@ public class PermissionManager {
 			for(String description:localisation.getPermissions(name)){
 				Label l=new Label();
 				l.setName(description);
-				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), (Component)l));
+				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), l));
 				if(!type.getState()){
 					l.setText(localisation.getPermission(name, description));
 				}else{
@@ -137,7 +137,7 @@ public class PermissionManager {
 			for(String description : localisation.getPermissions(name)){
 				Label l=new Label();
 				l.setName(description);
-				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), (Component)l));
+				l.addMouseListener(new CopyListener(localisation.getPermission(name, description), l));
 				if(!type.getState()){
 					l.setText(localisation.getPermission(name, description));
 				}else{
@@ -206,7 +206,7 @@ public class PermissionManager {
 			}
 			l.setForeground(Color.BLACK);
 			String perm=localisation.getPermission(name, l.getName());
-			l.addMouseListener(new CopyListener(perm, (Component)l));
+			l.addMouseListener(new CopyListener(perm, l));
 			if(!text){
 				l.setText(perm);
 			}else{
@@ -235,7 +235,7 @@ public class PermissionManager {
 				perm=perm.replaceAll("<id\\[\\.data\\]>", id.getText());
 			}
 			
-			l.addMouseListener(new CopyListener(perm, (Component)l));
+			l.addMouseListener(new CopyListener(perm, l));
 			if(!text){
 				l.setText(perm);
 			}else{
@@ -264,7 +264,7 @@ public class PermissionManager {
 				else										perm=perm.replaceAll("<id\\[D<data>\\]\\[U<damage>\\]>", (id.getText()+"D"+data.getText()+"U"+damage.getText()));
 			}
 			
-			l.addMouseListener(new CopyListener(perm, (Component)l));
+			l.addMouseListener(new CopyListener(perm, l));
 			if(!text){
 				l.setText(perm);
 			}else{
@@ -286,7 +286,7 @@ public class PermissionManager {
 			l.setForeground(Color.BLACK);
 			String perm=localisation.getPermission(name, l.getName());
 			perm=perm.replace("<type>", (id.getText()));
-			l.addMouseListener(new CopyListener(perm, (Component)l));
+			l.addMouseListener(new CopyListener(perm, l));
 			if(!text){
 				l.setText(perm);
 			}else{

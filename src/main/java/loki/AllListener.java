@@ -59,7 +59,7 @@ public class AllListener implements Listener {
             if (!event.getEventName().equalsIgnoreCase(BlockPlaceEvent.class.getSimpleName())) {
                 return;
             }
-            BlockPlaceEvent e = ((BlockPlaceEvent) event);
+            BlockPlaceEvent e = (BlockPlaceEvent) event;
             if (!plugin.canPlayer(e.getPlayer(), e.getBlock(), "place")) {
                 e.setCancelled(true);
                 e.getPlayer().sendMessage(ChatColor.RED + plugin.lang.getText("block-place"));
@@ -415,7 +415,6 @@ public class AllListener implements Listener {
                 Logger.getLogger(AllListener.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
-        plugin.getServer().getPluginManager();
         if (plugin.place) {
             placer = new BlockPlace(plugin);
             if (plugin.oldEventSystem) {

@@ -250,7 +250,6 @@ public class DefaultConfigurator {
                 if (!cs1.isConfigurationSection("list")) {
                     cs1.createSection("list");
                 }
-                cs1 = cs1.getConfigurationSection("list");
             }
         }
     }

@@ -28,7 +28,7 @@ public class Force implements Listener {
 	@EventHandler
 	public void onChunkLoad(ChunkLoadEvent e) {
 		Chunk eventChunk = e.getChunk();
-		org.bukkit.Chunk worldChunk = plugin.getServer().getWorld(e.getWorld().getName()).getChunkAt(eventChunk.getX(), eventChunk.getZ());
+		Chunk worldChunk = plugin.getServer().getWorld(e.getWorld().getName()).getChunkAt(eventChunk.getX(), eventChunk.getZ());
 		for (int x = 0; x < 16; x++) {
 			for (int z = 0; z < 16; z++) {
 				for (int y = 0; y < 256; y++) {

@@ -33,10 +33,9 @@ public class newListener {
 		
 		@Override
 		public void execute(Listener listener, Event event) throws EventException {
-			CraftItemEvent e = null;
 			if (!event.getEventName().equalsIgnoreCase(CraftItemEvent.class.getSimpleName()))
 				return;
-			e = (CraftItemEvent) event;
+			CraftItemEvent e = (CraftItemEvent) event;
 			if (!plugin.canPlayer((Player) e.getWhoClicked(), e.getRecipe().getResult(), "craft")) {
 				e.setCancelled(true);
 				((Player) e.getWhoClicked()).sendMessage(ChatColor.RED + plugin.lang.getText("craft"));
