@@ -43,9 +43,9 @@ public class AllListener implements Listener {
     public BlockBurn burner;
     public PistonExtend extender;
     public PistonRetract retracter;
-    public InteractEntity intertiter;
-    public DamageByEntity damagbyer;
-    public EntityDamage damentiter;
+    public InteractEntity entityInteractor;
+    public DamageByEntity byEntityDamager;
+    public EntityDamage entityDamager;
 
     public class BlockPlace implements EventExecutor {
 
@@ -491,17 +491,17 @@ public class AllListener implements Listener {
             }
         }
         if (plugin.entity) {
-            intertiter = new InteractEntity(plugin);
-            damagbyer = new DamageByEntity(plugin);
-            damentiter = new EntityDamage(plugin);
+            entityInteractor = new InteractEntity(plugin);
+            byEntityDamager = new DamageByEntity(plugin);
+            entityDamager = new EntityDamage(plugin);
             if (plugin.oldEventSystem) {
-                InitOldListener("PLAYER_INTERACT_ENTITY", "Highest", intertiter);
-                InitOldListener("ENTITY_DAMAGE", "Highest", damagbyer);
-                InitOldListener("ENTITY_DAMAGE", "Monitor", damentiter);
+                InitOldListener("PLAYER_INTERACT_ENTITY", "Highest", entityInteractor);
+                InitOldListener("ENTITY_DAMAGE", "Highest", byEntityDamager);
+                InitOldListener("ENTITY_DAMAGE", "Monitor", entityDamager);
             } else {
-                InitNewListener(PlayerInteractEntityEvent.class, "HIGHEST", intertiter);
-                InitNewListener(EntityDamageByEntityEvent.class, "HIGHEST", damagbyer);
-                InitNewListener(EntityDamageEvent.class, "MONITOR", damentiter);
+                InitNewListener(PlayerInteractEntityEvent.class, "HIGHEST", entityInteractor);
+                InitNewListener(EntityDamageByEntityEvent.class, "HIGHEST", byEntityDamager);
+                InitNewListener(EntityDamageEvent.class, "MONITOR", entityDamager);
             }
         }
     }

@@ -26,7 +26,7 @@ public class Blocker extends JavaPlugin {
 	public List<DenyObject> denied = new ArrayList<>();
 	public Map<String, DenyEntity> entitis = new HashMap<>();
 	public List<ListOfDeniedObjects> lists = new ArrayList<>();
-	public List<String> s = new ArrayList<>();
+	public List<String> forceIdData = new ArrayList<>();
 	public boolean place, broke, craft, invcont, invdel, pickup, drop, itemintL, itemintR, blockintL, blockintR, fire, explode, entity,
 			oldEventSystem;
 	// config.yml has no piston switch: a DenyObject's piston flags are never doable
@@ -41,7 +41,7 @@ public class Blocker extends JavaPlugin {
 		}
 		FileConfiguration config = load("config.yml");
 		oldEventSystem = config.getBoolean("old-event-system");
-		s = config.getList("force.id-data");
+		forceIdData = config.getList("force.id-data");
 		place = config.getBoolean("place");
 		broke = config.getBoolean("break");
 		craft = config.getBoolean("craft");

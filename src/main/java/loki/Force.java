@@ -24,7 +24,7 @@ public class Force implements Listener {
 		onChunkLoad(new ChunkLoadEvent(e.getChunk(), true));
 	}
 	
-	// Replaces with air every block whose "id" or "id:data" is listed in plugin.s
+	// Replaces with air every block whose "id" or "id:data" is listed in plugin.forceIdData
 	@EventHandler
 	public void onChunkLoad(ChunkLoadEvent e) {
 		Chunk eventChunk = e.getChunk();
@@ -34,7 +34,7 @@ public class Force implements Listener {
 				for (int y = 0; y < 256; y++) {
 					if (eventChunk.getBlock(x, y, z).getTypeId() != 0) {
 						Block block = eventChunk.getBlock(x, y, z);
-						if (plugin.s.contains(String.valueOf(block.getTypeId())) || plugin.s.contains(String.valueOf(block.getTypeId())
+						if (plugin.forceIdData.contains(String.valueOf(block.getTypeId())) || plugin.forceIdData.contains(String.valueOf(block.getTypeId())
 								.concat(":").concat(String.valueOf(block.getData())))) {
 							worldChunk.getBlock(x, y, z).setTypeId(0);
 						}

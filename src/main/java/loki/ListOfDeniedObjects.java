@@ -9,7 +9,7 @@ import org.bukkit.inventory.ItemStack;
 public class ListOfDeniedObjects {
 	
 	public final String name;
-	private List<Element> scroll = new ArrayList<>();
+	private List<Element> elements = new ArrayList<>();
 	public boolean place, broke, craft, invContent, invDelete, pickup, drop, intLItem, intRItem, intLBlock, intRBlock, burn, explode, pistonPush,
 			pistonDrag;
 	
@@ -77,8 +77,8 @@ public class ListOfDeniedObjects {
 	}
 	
 	public void add(Element e) {
-		if (!scroll.contains(e))
-			scroll.add(e);
+		if (!elements.contains(e))
+			elements.add(e);
 	}
 	
 	public ListOfDeniedObjects(String name) {
@@ -101,18 +101,18 @@ public class ListOfDeniedObjects {
 	}
 	
 	public boolean isEffected(String type, Block block, ItemStack item) {
-		if (scroll.isEmpty())
+		if (elements.isEmpty())
 			return false;
 		if (!isEffect(type))
 			return false;
 		if (block != null) {
-			for (Element e : scroll) {
+			for (Element e : elements) {
 				if (e.isThis(block))
 					return true;
 			}
 			return false;
 		} else if (item != null) {
-			for (Element e : scroll) {
+			for (Element e : elements) {
 				if (e.isThis(item))
 					return true;
 			}
